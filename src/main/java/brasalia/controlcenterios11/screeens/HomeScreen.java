@@ -248,7 +248,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 // Started for a result with 1023 like the settings screens, so the return path
                 // also reaches showFBInterstitial.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, 1023);
                 showAdmobIntrestitial();
                 break;
@@ -696,7 +695,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             case 1:
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TITLE, R.string.app_name);
+                sendIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey i found an app in playstore, which shows iphone X control panel in android phone with very useful shorcuts like wifi,bluetooth,camera,etc.I have been using it in a while try it \n" + Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
