@@ -641,36 +641,32 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             // 20 pixels of right margin keep the menu off the right screen edge.
             params.setMargins(0, 0, 20, 0);
             layout.setLayoutParams(params);
-            // The field names do not match their view ids. Go by the ids: item_edit_business_logo
-            // leads to case 0 (email), item_edit_cover_photo to case 1 (share),
-            // item_edit_business_name to case 2 (store page), and item_more to case 3 (publisher
-            // search).
-            TextView editBusinessName = (TextView) view.findViewById(R.id.item_edit_cover_photo);
-            TextView item_edit_cover_photo = (TextView) view.findViewById(R.id.item_edit_business_name);
+            TextView tv_share = (TextView) view.findViewById(R.id.item_edit_cover_photo);
+            TextView tv_rate = (TextView) view.findViewById(R.id.item_edit_business_name);
             TextView item_more = (TextView) view.findViewById(R.id.item_more);
-            TextView tv_shareOrFeedback = (TextView) view.findViewById(R.id.item_edit_business_logo);
-            tv_shareOrFeedback.setOnClickListener(new View.OnClickListener() {
+            TextView tv_feedback = (TextView) view.findViewById(R.id.item_edit_business_logo);
+            tv_feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view1) {
-                    popupClicksDelayDesicion(0);
+                    onPopupItemClick(0);
                 }
             });
-            editBusinessName.setOnClickListener(new View.OnClickListener() {
+            tv_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view1) {
-                    popupClicksDelayDesicion(1);
+                    onPopupItemClick(1);
                 }
             });
-            item_edit_cover_photo.setOnClickListener(new View.OnClickListener() {
+            tv_rate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view1) {
-                    popupClicksDelayDesicion(2);
+                    onPopupItemClick(2);
                 }
             });
             item_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view1) {
-                    popupClicksDelayDesicion(3);
+                    onPopupItemClick(3);
                 }
             });
             customDialog.setContentView(view);
@@ -683,7 +679,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     /**
      * Passes the choice straight through. The popup stays open after an item is chosen.
      */
-    private void popupClicksDelayDesicion(final int i) {
+    private void onPopupItemClick(final int i) {
         popupClicks(i);
     }
 
