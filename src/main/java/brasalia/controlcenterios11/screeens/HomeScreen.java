@@ -253,7 +253,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                 break;
 
             case R.id.rl_bgr:
-                createDAlertDialogDefault(HomeScreen.this);
+                showBackgroundChoiceDialog(HomeScreen.this);
                 showAdmobIntrestitial();
                 break;
 
@@ -337,10 +337,10 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
 
     /**
-     * Background index mapping used here and in createDAlertDialogDefault: 0 transparent, 1
+     * Background index mapping used here and in showBackgroundChoiceDialog: 0 transparent, 1
      * wallpaper, 2 default, 3 blur. Any other stored value leaves no radio button checked.
      */
-    private void showSortDialog() {
+    private void showBackgroundOptionsDialog() {
         final Dialog dialog = new Dialog(HomeScreen.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -554,7 +554,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
 
-    public void createDAlertDialogDefault(final Context mContext) {
+    public void showBackgroundChoiceDialog(final Context mContext) {
         try {
             Rect dialogBounds = new Rect();
             Window window = ((Activity) mContext).getWindow();
@@ -590,8 +590,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             trans_bg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Same index mapping as showSortDialog: 0 transparent, 1 wallpaper, 2 selected
-                    // image, 3 blur.
+                    // Same index mapping as showBackgroundOptionsDialog: 0 transparent, 1 wallpaper,
+                    // 2 selected image, 3 blur.
                     preferenceControle.setIndexBackground(0);
                     customDialog.dismiss();
                 }
