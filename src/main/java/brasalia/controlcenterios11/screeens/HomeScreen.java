@@ -1,6 +1,5 @@
 package brasalia.controlcenterios11.screeens;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -245,10 +243,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
 
             case R.id.rl_music_control:
-                Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 // Started for a result with 1023 like the settings screens, so the return path
                 // also reaches showFBInterstitial.
-                startActivityForResult(intent, 1023);
+                startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 1023);
                 showAdmobIntrestitial();
                 break;
 
@@ -556,10 +553,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
     public void showBackgroundChoiceDialog(final Context mContext) {
         try {
-            Rect dialogBounds = new Rect();
-            Window window = ((Activity) mContext).getWindow();
-            window.getDecorView().getWindowVisibleDisplayFrame(dialogBounds);
-
             // customDialog is shared with show_PopUpOptions, and whichever dialog was built last
             // holds the field.
             customDialog = new Dialog(mContext);
@@ -615,16 +608,12 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
     private void show_PopUpOptions() {
         try {
-            Rect dialogBounds = new Rect();
-
-            getWindow().getDecorView().getWindowVisibleDisplayFrame(dialogBounds);
             customDialog = new Dialog(HomeScreen.this);
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             customDialog.setCancelable(true);
-            WindowManager.LayoutParams param;
             Window window = customDialog.getWindow();
-            param = window.getAttributes();
+            WindowManager.LayoutParams param = window.getAttributes();
             // With TOP gravity, y is an offset in pixels down from the top edge: 65 here, whatever
             // the screen density.
             param.gravity = Gravity.TOP | Gravity.RIGHT;
