@@ -30,7 +30,7 @@ public class AddFavrateAppsActivity extends AppCompatActivity implements Adapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_favrate_apps);
         preferenceControle = new PreferenceControle(AddFavrateAppsActivity.this);
-        lv_apps = (ListView) findViewById(R.id.lv_apps);
+        lv_apps = findViewById(R.id.lv_apps);
 
         PackageManager packageManager = getPackageManager();
         apps = packageManager.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);

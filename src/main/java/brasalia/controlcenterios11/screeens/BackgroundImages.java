@@ -21,7 +21,7 @@ public class BackgroundImages extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.background_images);
         preferenceControle = new PreferenceControle(BackgroundImages.this);
 
-        ViewGroup ll_images = (ViewGroup) findViewById(R.id.ll_images);
+        ViewGroup ll_images = findViewById(R.id.ll_images);
         int selected = preferenceControle.getSelectedBackground();
         for (int i = 0; i < ll_images.getChildCount(); i++) {
             ll_images.getChildAt(i).setAlpha(i == selected ? 1f : 0.5f);

@@ -140,23 +140,23 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     }
 
     private void initView() {
-        rl_main_service = (RelativeLayout) findViewById(R.id.rl_activate_service_main);
-        rl_main_background_choose = (RelativeLayout) findViewById(R.id.rl_choose_bg);
-        sw_main = (SwitchCompat) findViewById(R.id.sw_main);
-        im_menu = (ImageView) findViewById(R.id.menu_right);
-        rl_favo = (RelativeLayout) findViewById(R.id.rl_favo);
-        sw_vibration = (SwitchCompat) findViewById(R.id.sw_vibration);
-        sw_touch = (SwitchCompat) findViewById(R.id.sw_touch);
-        sw_noti = (SwitchCompat) findViewById(R.id.sw_noti);
+        rl_main_service = findViewById(R.id.rl_activate_service_main);
+        rl_main_background_choose = findViewById(R.id.rl_choose_bg);
+        sw_main = findViewById(R.id.sw_main);
+        im_menu = findViewById(R.id.menu_right);
+        rl_favo = findViewById(R.id.rl_favo);
+        sw_vibration = findViewById(R.id.sw_vibration);
+        sw_touch = findViewById(R.id.sw_touch);
+        sw_noti = findViewById(R.id.sw_noti);
 
-        rl_size = (RelativeLayout) findViewById(R.id.rl_size);
-        rl_color = (RelativeLayout) findViewById(R.id.rl_color);
-        rl_pos = (RelativeLayout) findViewById(R.id.rl_pos);
-        rl_music_control = (RelativeLayout) findViewById(R.id.rl_music_control);
-        rl_bgr = (RelativeLayout) findViewById(R.id.rl_bgr);
-        rl_vibration = (RelativeLayout) findViewById(R.id.rl_vibration);
-        rl_touch = (RelativeLayout) findViewById(R.id.rl_touch);
-        rl_noti = (RelativeLayout) findViewById(R.id.rl_noti);
+        rl_size = findViewById(R.id.rl_size);
+        rl_color = findViewById(R.id.rl_color);
+        rl_pos = findViewById(R.id.rl_pos);
+        rl_music_control = findViewById(R.id.rl_music_control);
+        rl_bgr = findViewById(R.id.rl_bgr);
+        rl_vibration = findViewById(R.id.rl_vibration);
+        rl_touch = findViewById(R.id.rl_touch);
+        rl_noti = findViewById(R.id.rl_noti);
 
         /* Setting Listeners */
         sw_vibration.setOnCheckedChangeListener(this);
@@ -342,10 +342,10 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_bg_options);
-        RadioButton rd_trans = (RadioButton) dialog.findViewById(R.id.rd_trans);
-        RadioButton rd_wallpaper = (RadioButton) dialog.findViewById(R.id.rd_wallpaper);
-        RadioButton rd_default = (RadioButton) dialog.findViewById(R.id.rd_default);
-        RadioButton rd_blur = (RadioButton) dialog.findViewById(R.id.rd_blur);
+        RadioButton rd_trans = dialog.findViewById(R.id.rd_trans);
+        RadioButton rd_wallpaper = dialog.findViewById(R.id.rd_wallpaper);
+        RadioButton rd_default = dialog.findViewById(R.id.rd_default);
+        RadioButton rd_blur = dialog.findViewById(R.id.rd_blur);
 
         // The current choice is checked before the group listener is attached, so pre-selecting it
         // neither saves an index nor closes the dialog.
@@ -368,7 +368,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
         }
 
-        RadioGroup rg_bgn = (RadioGroup) dialog.findViewById(R.id.rg_bgr);
+        RadioGroup rg_bgn = dialog.findViewById(R.id.rg_bgr);
         rg_bgn.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -469,11 +469,11 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         dialog.setContentView(R.layout.rate_us_dailog);
         // Not cancelable: only the close icon or a successful Rate Now closes it.
         dialog.setCancelable(false);
-        ImageView ivCloseRate = (ImageView) dialog.findViewById(R.id.ivCloseRate);
-        TextView tv_RateNow = (TextView) dialog.findViewById(R.id.tv_rateNow);
+        ImageView ivCloseRate = dialog.findViewById(R.id.ivCloseRate);
+        TextView tv_RateNow = dialog.findViewById(R.id.tv_rateNow);
 
 
-        final SmileRating ratingView = (SmileRating) dialog.findViewById(R.id.ratingView);
+        final SmileRating ratingView = dialog.findViewById(R.id.ratingView);
 
         ratingView.setOnSmileySelectionListener(new SmileRating.OnSmileySelectionListener() {
             @Override
@@ -562,10 +562,10 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
             LayoutInflater inflater = LayoutInflater.from(mContext);
             View view = inflater.inflate(R.layout.dialog_material_designs, null);
-            TextView tv_wallpaper = (TextView) view.findViewById(R.id.tv_wallpaper);
-            TextView tv_selected_bg = (TextView) view.findViewById(R.id.tv_selected_bg);
-            TextView trans_bg = (TextView) view.findViewById(R.id.tv_trans);
-            TextView tv_blur = (TextView) view.findViewById(R.id.tv_blur);
+            TextView tv_wallpaper = view.findViewById(R.id.tv_wallpaper);
+            TextView tv_selected_bg = view.findViewById(R.id.tv_selected_bg);
+            TextView trans_bg = view.findViewById(R.id.tv_trans);
+            TextView tv_blur = view.findViewById(R.id.tv_blur);
             tv_wallpaper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -625,15 +625,15 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             LayoutInflater inflater = LayoutInflater.from(HomeScreen.this);
             View view = inflater.inflate(R.layout.pop_up_edit_businessdetails, null);
 
-            LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
+            LinearLayout layout = view.findViewById(R.id.layout);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 20 pixels of right margin keep the menu off the right screen edge.
             params.setMargins(0, 0, 20, 0);
             layout.setLayoutParams(params);
-            TextView tv_share = (TextView) view.findViewById(R.id.item_edit_cover_photo);
-            TextView tv_rate = (TextView) view.findViewById(R.id.item_edit_business_name);
-            TextView item_more = (TextView) view.findViewById(R.id.item_more);
-            TextView tv_feedback = (TextView) view.findViewById(R.id.item_edit_business_logo);
+            TextView tv_share = view.findViewById(R.id.item_edit_cover_photo);
+            TextView tv_rate = view.findViewById(R.id.item_edit_business_name);
+            TextView item_more = view.findViewById(R.id.item_more);
+            TextView tv_feedback = view.findViewById(R.id.item_edit_business_logo);
             tv_feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view1) {
@@ -815,7 +815,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             public void onContentAdLoaded(NativeContentAd contentAd) {
                 // Runs each time a content ad loads. The placeholder is cleared first, so it never
                 // holds more than one ad view.
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
                         .inflate(R.layout.ad_content, null);
                 populateContentAdView(contentAd, adView);

@@ -22,9 +22,9 @@ public class SettingsScreen extends AppCompatActivity implements SeekBar.OnSeekB
         setContentView(R.layout.settings_screen);
         preferenceControle = new PreferenceControle(SettingsScreen.this);
 
-        SeekBar sb_size = (SeekBar) findViewById(R.id.sb_size);
-        rg_color = (RadioGroup) findViewById(R.id.rg_color);
-        rg_pos = (RadioGroup) findViewById(R.id.rg_pos);
+        SeekBar sb_size = findViewById(R.id.sb_size);
+        rg_color = findViewById(R.id.rg_color);
+        rg_pos = findViewById(R.id.rg_pos);
 
         // The stored values are shown before the listeners are attached, so showing them stores nothing.
         sb_size.setProgress(preferenceControle.getSizeControl());
